@@ -284,7 +284,7 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 12, 1);
+        endDate.set(endDate.get(Calendar.YEAR), 12, 1);
 
         // 时间选择器
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {

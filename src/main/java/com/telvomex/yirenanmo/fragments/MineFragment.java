@@ -281,8 +281,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     protected void onSuccess(Call call, Response response, LogoutResp respData) {
                         if (respData.getCode() == 200) {
                             // This resets the header to the logged-out state, matching the else
-                            // branch of initUserCenter(), before the stored and in-memory login
-                            // are dropped.
+                            // branch of initUserCenter(), before the stored login is wiped and
+                            // the in-memory user is rebuilt from the wiped store.
                             mBinding.ivHeader.setImageResource(R.drawable.head_portrait);
                             mBinding.tvUnLogin.setVisibility(View.VISIBLE);
                             mBinding.llyLogin.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // review_state it writes is stored after the wipe and is not erased by
                             // it.
                             SPUtil.clear(getActivity());
-                            MyApp.mUserLogin = null;
+                            MyApp.mUserLogin = AppLoginUtil.createLoginModel();
 
                             getReviewState(); // 获取审核状态
                         } else {
