@@ -1,0 +1,87 @@
+package com.telvomex.yirenanmo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.telvomex.yirenanmo.server.StandInServer;
+import com.telvomex.yirenanmo.utils.AppLoginUtil;
+import com.telvomex.yirenanmo.utils.SPUtil;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: the stand-in server on a free port, a signed-in user, waiting for replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty("yirenanmo.server", server.baseUrl());
+    }
+
+    /** Stores the login of the user with this phone as LoginActivity does; returns the user id. */
+    protected static String login(String phone) {
+        String token = server.store().tokenFor(phone);
+        String userId = server.store().userByPhone(phone).userId;
+        SPUtil.put(RuntimeEnvironment.getApplication(), "access_token", token);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "user_id", userId);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "is_login", true);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "mobile", phone);
+        MyApp.mUserLogin = AppLoginUtil.createLoginModel();
+        return userId;
+    }
+
+    /** Idles the main looper (with the clock moving) until the condition holds, at most ~10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
+                .setup().get();
+    }
+
+    /** The data binding of an activity's content view. */
+    protected static <B extends ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
