@@ -20,8 +20,4 @@ public final class MarkerOptions extends OverlayOptions {
     public LatLng getPosition() {
         return mPosition;
     }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
 }

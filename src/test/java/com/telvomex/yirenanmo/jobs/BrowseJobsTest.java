@@ -1,0 +1,120 @@
+package com.telvomex.yirenanmo.jobs;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvomex.yirenanmo.R;
+import com.telvomex.yirenanmo.activitys.MainActivity;
+import com.telvomex.yirenanmo.activitys.SearchTechnicianActivity;
+import com.telvomex.yirenanmo.activitys.ServerDetailActivity;
+import com.telvomex.yirenanmo.activitys.TechnicianDetailActivity;
+import com.telvomex.yirenanmo.activitys.base.FavoritesActivity;
+import com.telvomex.yirenanmo.activitys.base.LoginActivity;
+import com.telvomex.yirenanmo.databinding.ActivityFavoritesBinding;
+import com.telvomex.yirenanmo.databinding.ActivityMainBinding;
+import com.telvomex.yirenanmo.databinding.ActivitySearchTechnicianBinding;
+import com.telvomex.yirenanmo.databinding.FragmentCareBinding;
+import com.telvomex.yirenanmo.databinding.FragmentCollectBinding;
+import com.telvomex.yirenanmo.databinding.FragmentOneBinding;
+import com.telvomex.yirenanmo.databinding.FragmentTwoBinding;
+import com.telvomex.yirenanmo.fragments.CareFragment;
+import com.telvomex.yirenanmo.fragments.CollectFragment;
+import com.telvomex.yirenanmo.fragments.OneFragment;
+import com.telvomex.yirenanmo.fragments.TwoFragment;
+import com.telvomex.yirenanmo.models.resp.TechnicianListResp;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class BrowseJobsTest extends T2Case {
+
+    @Test
+    public void homeShowsServerTechniciansItemsAndBanner() {
+        FragmentOneBinding home = binding(fragment(launch(MainActivity.class, null), OneFragment.class));
+        ViewPager banner = (ViewPager) home.banner.getChildAt(0);
+        waitFor(() -> home.rcvList.getAdapter().getItemCount() == 4 && home.rcvListServer.getAdapter().getItemCount() == 4
+                && banner.getAdapter() != null);
+        assertEquals(server.store().config.slideshow.size(), banner.getAdapter().getCount());
+        assertNotNull(byText(row(home.rcvList, 1), "王芳"));
+        assertNotNull(byText(row(home.rcvListServer, 2), "足底按摩"));
+        row(home.rcvList, 1).performClick();
+        assertEquals(2, ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
+        row(home.rcvListServer, 2).performClick();
+        assertEquals(3, opened(ServerDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void moreOpensTechnicianTabWithServerList() {
+        MainActivity main = launch(MainActivity.class, null);
+        ((FragmentOneBinding) binding(fragment(main, OneFragment.class))).llyTechnicianMore.performClick();
+        assertEquals(1, ((ActivityMainBinding) binding(main)).viewPager.getCurrentItem());
+        FragmentTwoBinding tab = binding(fragment(main, TwoFragment.class));
+        waitFor(() -> tab.rcvList.getAdapter().getItemCount() == 4);
+        assertNotNull(byText(row(tab.rcvList, 2), "陈静"));
+        assertNotNull(byText(row(tab.rcvList, 2), "不可服务"));
+        row(tab.rcvList, 3).performClick();
+        assertEquals(4, ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
+    }
+
+    @Test
+    public void searchFindsTechniciansByName() {
+        ActivitySearchTechnicianBinding b = binding(launch(SearchTechnicianActivity.class, null));
+        b.etSearch.setText("无此人");
+        b.etSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> b.llyNone.getVisibility() == View.VISIBLE);
+        b.etSearch.setText("芳");
+        b.etSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> b.swipeRefresh.getVisibility() == View.VISIBLE);
+        assertEquals(1, b.rcvList.getAdapter().getItemCount());
+        row(b.rcvList, 0).performClick();
+        assertEquals("王芳", ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getName());
+    }
+
+    @Test
+    public void favouritesShowFollowedTechniciansAndCollectedItems() {
+        String user = login("13200000024");
+        server.store().marks.put(user, new LinkedHashSet<>(Arrays.asList(3)));
+        server.store().collects.put(user, new LinkedHashSet<>(Arrays.asList(2, 4)));
+        FavoritesActivity fav = launch(FavoritesActivity.class, null);
+        FragmentCareBinding care = binding(fragment(fav, CareFragment.class));
+        FragmentCollectBinding collect = binding(fragment(fav, CollectFragment.class));
+        waitFor(() -> care.rcvList.getAdapter().getItemCount() == 1 && collect.rcvList.getAdapter().getItemCount() == 2);
+        assertNotNull(byText(row(care.rcvList, 0), "陈静"));
+        assertNotNull(byText(row(collect.rcvList, 1), "肩颈调理"));
+        ActivityFavoritesBinding b = binding(fav);
+        b.tvCollect.performClick();
+        assertEquals(1, b.viewPager.getCurrentItem());
+        row(collect.rcvList, 1).performClick();
+        assertEquals(4, opened(ServerDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    /** Each tab marks itself and shows its page; the orders tab sends a logged-out user to login. */
+    @Test
+    public void tabBarSwitchesPages() {
+        MainActivity main = launch(MainActivity.class, null);
+        ActivityMainBinding b = binding(main);
+        TextView[] tabs = {b.tvOne, b.tvTwo, b.tvThree, b.tvMine};
+        for (int i : new int[]{3, 1, 2, 0}) {
+            tabs[i].performClick();
+            assertEquals(i, b.viewPager.getCurrentItem());
+            for (int j = 0; j < 4; j++) {
+                assertEquals(main.getColor(i == j ? R.color.theme_color : R.color.txt_color_6), tabs[j].getCurrentTextColor());
+            }
+            if (i == 2) {
+                opened(LoginActivity.class);
+            }
+        }
+        assertNull(nextStarted());
+        main.setClinic(3);
+        assertEquals(3, b.viewPager.getCurrentItem());
+    }
+}
