@@ -28,6 +28,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 35-36: apply as a technician, apply as a city partner. */
@@ -42,14 +43,16 @@ public class ApplyJobsTest extends PlaceCase {
         return launch(TechRecruitmentActivity.class, null);
     }
 
-    /** Taps a photo slot and answers the picker with a small PNG (one pixel coloured); returns its bytes. */
-    static byte[] photo(Activity a, ImageView slot, int color) throws Exception {
+    /** Taps a photo slot and answers the picker with a PNG (one pixel coloured; noise of side `noise`, over 512 KB, when it is not 0); returns its bytes. */
+    static byte[] photo(Activity a, ImageView slot, int color, int noise) throws Exception {
         Drawable before = slot.getDrawable();
         slot.performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, color);
+        BufferedImage img = new BufferedImage(16 + noise, 16 + noise, BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(color);
+        for (int i = 0; i < noise * noise; i++) img.setRGB(i % noise, i / noise, random.nextInt());
+        img.setRGB(noise, noise, color);
         File f = new File(a.getCacheDir(), "pick" + Integer.toHexString(color) + ".png");
         ImageIO.write(img, "png", f);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
@@ -72,7 +75,7 @@ public class ApplyJobsTest extends PlaceCase {
         b.llyWoman.performClick();
         ImageView[] slots = {b.ivOne, b.ivTwo, b.ivThree};
         byte[][] sent = new byte[3][];
-        for (int i = 0; i < 3; i++) sent[i] = photo(a, slots[i], 0xFF000000 | (0x50 << (8 * i)));
+        for (int i = 0; i < 3; i++) sent[i] = photo(a, slots[i], 0xFF000000 | (0x50 << (8 * i)), i == 0 ? 600 : 0);
         b.tvConfirm.performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", toast());
@@ -86,8 +89,13 @@ public class ApplyJobsTest extends PlaceCase {
         for (int i = 0; i < 3; i++) {
             String url = r.get(keys[i]).getAsString();
             Store.Upload up = server.store().uploads.get(url.substring(url.lastIndexOf('/') + 1));
-            assertArrayEquals(keys[i], sent[i], up.bytes);
+            if (i > 0) assertArrayEquals(keys[i], sent[i], up.bytes);
         }
+        // The large photo is compressed to a smaller JPEG before the upload.
+        byte[] compressed = server.store().uploads.get(r.get("frontPhoto").getAsString().replaceAll(".*/", "")).bytes;
+        assertEquals((byte) 0xFF, compressed[0]);
+        assertEquals((byte) 0xD8, compressed[1]);
+        assertTrue(compressed.length < sent[0].length);
     }
 
     @Test
@@ -141,9 +149,9 @@ public class ApplyJobsTest extends PlaceCase {
         pickCity(a, b.tvCity);
         refuses(b.tvConfirm, new String[]{"请输入姓名", "请输入手机号", "请输入年龄", "请输入微信号", "请输入工作经历",
                 "请输入工作经验年限", "请上传正式正面照"}, b.etName, b.etPhone, b.etAge, b.etWxNo, b.etHistory, b.etWorkYear);
-        photo(a, b.ivOne, 0xFF808080);
+        photo(a, b.ivOne, 0xFF808080, 0);
         refuses(b.tvConfirm, new String[]{"请上传身份证正面照"});
-        photo(a, b.ivTwo, 0xFF808080);
+        photo(a, b.ivTwo, 0xFF808080, 0);
         refuses(b.tvConfirm, new String[]{"请上传手持身份证正面照"});
     }
 }
