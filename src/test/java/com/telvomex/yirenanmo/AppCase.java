@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,23 @@ public abstract class AppCase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next started activity and checks that it is of this type. */
+    protected static Intent started(Class<?> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits until the text is the wanted one, and asserts it. */
+    protected static void expect(String want, Supplier<String> got) {
+        try {
+            waitFor(() -> want.equals(got.get()));
+        } finally {
+            assertEquals(want, got.get());
+        }
     }
 
     protected static String toast() {

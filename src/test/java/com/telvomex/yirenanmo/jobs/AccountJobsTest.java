@@ -95,12 +95,6 @@ public class AccountJobsTest extends AppCase {
         m.rcvList.findViewHolderForAdapterPosition(code - 1).itemView.performClick();
     }
 
-    private static Intent started(Class<?> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void smsLogin(LoginActivity activity, String phone) {
         ActivityLoginBinding b = binding(activity);
         b.etPhone.setText(phone);

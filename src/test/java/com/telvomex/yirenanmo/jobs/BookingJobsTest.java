@@ -84,7 +84,7 @@ public class BookingJobsTest extends T2Case {
         b.llyTime.performClick();
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         b.btnConfirm.performClick();
-        OrderConfirmActivity confirm = launch(OrderConfirmActivity.class, opened(OrderConfirmActivity.class));
+        OrderConfirmActivity confirm = launch(OrderConfirmActivity.class, started(OrderConfirmActivity.class));
         assertEquals(b.tvTime.getText().toString(), ((ActivityOrderConfirmBinding) binding(confirm)).tvTime.getText().toString());
         return confirm;
     }
@@ -124,7 +124,7 @@ public class BookingJobsTest extends T2Case {
         assertEquals("¥248.00", c.tvTotlePrice.getText().toString());
         assertEquals("刘洋(女)13200000099", c.tvNamePhone.getText().toString());
         c.tvConfirm.performClick();
-        OrderListResp.DataBean shown = (OrderListResp.DataBean) opened(OrderDetailActivity.class).getSerializableExtra("order");
+        OrderListResp.DataBean shown = (OrderListResp.DataBean) started(OrderDetailActivity.class).getSerializableExtra("order");
         Store.Order o = server.store().order(Long.parseLong(shown.getOrderId() + ""));
         assertEquals(user, o.userId);
         assertEquals("1", o.status);
@@ -154,7 +154,7 @@ public class BookingJobsTest extends T2Case {
         OrderConfirmActivity confirm = confirmScreen();
         pickAddress(confirm);
         ((ActivityOrderConfirmBinding) binding(confirm)).llyDistance.performClick();
-        BaiduMap map = ((ActivityTechStartLocBinding) binding(launch(TechStartLocActivity.class, opened(TechStartLocActivity.class)))).mapView.getMap();
+        BaiduMap map = ((ActivityTechStartLocBinding) binding(launch(TechStartLocActivity.class, started(TechStartLocActivity.class)))).mapView.getMap();
         assertEquals(LAT, map.getMapStatus().target.latitude, 1e-9);
         Field overlays = BaiduMap.class.getDeclaredField("mOverlays");
         overlays.setAccessible(true);
@@ -180,7 +180,7 @@ public class BookingJobsTest extends T2Case {
         for (Object[] k : cases) {
             c.llyAddress.performClick();
             AddressListResp.DataBean a = new Gson().fromJson("{\"name\":\"刘洋\",\"location\":\"" + north((double) k[0]) + "\"}", AddressListResp.DataBean.class);
-            shadowOf(confirm).receiveResult(opened(SelectLocationActivity.class), RESULT_OK, new Intent().putExtra("address", a));
+            shadowOf(confirm).receiveResult(started(SelectLocationActivity.class), RESULT_OK, new Intent().putExtra("address", a));
             waitFor(() -> ("¥" + k[1]).contentEquals(c.tvCarPrice.getText()));
             assertEquals("¥" + k[2], c.tvTotlePrice.getText().toString());
             assertEquals(k[3], c.tvDistance.getVisibility());

@@ -47,9 +47,9 @@ public class BrowseJobsTest extends T2Case {
         assertNotNull(byText(row(home.rcvList, 1), "王芳"));
         assertNotNull(byText(row(home.rcvListServer, 2), "足底按摩"));
         row(home.rcvList, 1).performClick();
-        assertEquals(2, ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
+        assertEquals(2, ((TechnicianListResp.DataBean) started(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
         row(home.rcvListServer, 2).performClick();
-        assertEquals(3, opened(ServerDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(3, started(ServerDetailActivity.class).getIntExtra("id", 0));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class BrowseJobsTest extends T2Case {
         assertNotNull(byText(row(tab.rcvList, 2), "陈静"));
         assertNotNull(byText(row(tab.rcvList, 2), "不可服务"));
         row(tab.rcvList, 3).performClick();
-        assertEquals(4, ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
+        assertEquals(4, ((TechnicianListResp.DataBean) started(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class BrowseJobsTest extends T2Case {
         waitFor(() -> b.swipeRefresh.getVisibility() == View.VISIBLE);
         assertEquals(1, b.rcvList.getAdapter().getItemCount());
         row(b.rcvList, 0).performClick();
-        assertEquals("王芳", ((TechnicianListResp.DataBean) opened(TechnicianDetailActivity.class).getSerializableExtra("tech")).getName());
+        assertEquals("王芳", ((TechnicianListResp.DataBean) started(TechnicianDetailActivity.class).getSerializableExtra("tech")).getName());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class BrowseJobsTest extends T2Case {
         b.tvCollect.performClick();
         assertEquals(1, b.viewPager.getCurrentItem());
         row(collect.rcvList, 1).performClick();
-        assertEquals(4, opened(ServerDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(4, started(ServerDetailActivity.class).getIntExtra("id", 0));
     }
 
     /** Each tab marks itself and shows its page; the orders tab sends a logged-out user to login. */
@@ -110,7 +110,7 @@ public class BrowseJobsTest extends T2Case {
                 assertEquals(main.getColor(i == j ? R.color.theme_color : R.color.txt_color_6), tabs[j].getCurrentTextColor());
             }
             if (i == 2) {
-                opened(LoginActivity.class);
+                started(LoginActivity.class);
             }
         }
         assertNull(nextStarted());

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -267,13 +266,6 @@ public class OrderJobsTest extends AppCase {
     }
 
     /** Waits for the value, then reports it when it never came. */
-    private static void expect(String want, Supplier<String> got) {
-        try {
-            waitFor(() -> want.equals(got.get()));
-        } finally {
-            assertEquals(want, got.get());
-        }
-    }
 
     private static void confirm(String msg) {
         Dialog d = ShadowDialog.getLatestDialog();

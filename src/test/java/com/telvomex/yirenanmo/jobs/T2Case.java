@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of writer 2's job tests: fragments, list rows, texts, screens started for a result. */
@@ -66,16 +65,9 @@ abstract class T2Case extends AppCase {
     }
 
     /** The screen started next (waiting for it), which must be of this type. */
-    static Intent opened(Class<?> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Runs the screen the caller started for a result through act and hands its result back. */
     static <A extends Activity> void result(Activity caller, Class<A> type, Consumer<A> act) {
-        Intent request = opened(type);
+        Intent request = started(type);
         A screen = launch(type, request);
         act.accept(screen);
         shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

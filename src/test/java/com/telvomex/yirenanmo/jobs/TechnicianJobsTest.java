@@ -43,14 +43,14 @@ public class TechnicianJobsTest extends T2Case {
         assertEquals(server.store().technician(1).briefIntroduction, b.tvDesc.getText().toString());
         assertEquals(2, b.rcvList.getAdapter().getItemCount());
         b.llyCertificate.performClick();
-        ActivityCertificateBinding cert = binding(launch(CertificateActivity.class, opened(CertificateActivity.class)));
+        ActivityCertificateBinding cert = binding(launch(CertificateActivity.class, started(CertificateActivity.class)));
         assertEquals("李娜", cert.tvTitle.getText().toString());
         row(b.rcvList, 1).performClick();
-        Intent photo = opened(PhotoViewActivity.class);
+        Intent photo = started(PhotoViewActivity.class);
         assertEquals(1, photo.getIntExtra("position", 0));
         assertTrue(photo.getStringArrayListExtra("urls").get(1).endsWith("/files/tech1b.png"));
         row(b.rcvListServer, 0).performClick();
-        Intent item = opened(ServerDetailActivity.class);
+        Intent item = started(ServerDetailActivity.class);
         assertEquals(1, item.getIntExtra("id", 0));
         assertEquals(1, ((TechnicianListResp.DataBean) item.getSerializableExtra("tech")).getId());
     }
@@ -90,17 +90,17 @@ public class TechnicianJobsTest extends T2Case {
     public void loggedOutTapsOpenLogin() {
         String favourites = server.store().marks + "" + server.store().collects;
         loaded(1).ivCollect.performClick();
-        opened(LoginActivity.class);
+        started(LoginActivity.class);
         ActivityServerDetailBinding item = binding(itemDetail(1));
         waitFor(() -> item.tvName.length() > 0);
         item.ivCollect.performClick();
-        opened(LoginActivity.class);
+        started(LoginActivity.class);
         item.btnConfirm.performClick();
-        opened(LoginActivity.class);
+        started(LoginActivity.class);
         FragmentOneBinding home = binding(fragment(launch(MainActivity.class, null), OneFragment.class));
         for (View v : new View[]{home.llyVip, home.llyTechnician, home.llyPartner, home.tvLocation}) {
             v.performClick();
-            opened(LoginActivity.class);
+            started(LoginActivity.class);
         }
         assertNull(nextStarted());
         assertEquals(favourites, server.store().marks + "" + server.store().collects);

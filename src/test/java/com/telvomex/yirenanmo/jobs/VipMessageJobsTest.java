@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,11 +116,4 @@ public class VipMessageJobsTest extends AppCase {
         return r;
     }
 
-    private static void expect(String want, Supplier<String> got) {
-        try {
-            waitFor(() -> want.equals(got.get()));
-        } finally {
-            assertEquals(want, got.get());
-        }
-    }
 }

@@ -38,12 +38,6 @@ public class WelcomeJobsTest extends AppCase {
         return launch(WelcomeActivity.class, intent);
     }
 
-    private static Intent started(Class<?> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void agreeingStoresTheChoiceAndThePagesLeadToMain() {
         WelcomeActivity activity = launcher();
