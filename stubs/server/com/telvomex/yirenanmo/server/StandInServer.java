@@ -111,6 +111,11 @@ public class StandInServer {
                 serveFile(ex, path.substring(7));
                 return;
             }
+            if (path.matches("/(user|private)AggrementA\\.html")) {
+                String title = path.startsWith("/user") ? "用户协议" : "隐私政策";
+                send(ex, "text/html;charset=utf-8", ("<html><body><h1>" + title + "</h1><p>本页为替身服务器提供的" + title + "。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Req r = read(ex);
             JsonObject out;
             synchronized (store) {

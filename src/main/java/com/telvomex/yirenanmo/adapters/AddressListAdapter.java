@@ -86,9 +86,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClicked(AddressListAdapter.this, getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so on release the root's
-                    // click listener also runs. onItemClicked then follows onItemLongClicked.
-                    return false;
+                    // Returning true consumes the long press, so on release the root's click
+                    // listener does not also run.
+                    return true;
                 }
             });
             binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -42,15 +42,21 @@ public class OkHttpManager {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                String server = System.getProperty("yirenanmo.server");
-                if (server != null && !server.isEmpty()) {
-                    HttpUrl to = HttpUrl.get(server);
-                    HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-                    request = request.newBuilder().url(url).build();
-                }
-                return chain.proceed(request);
+                return chain.proceed(request.newBuilder().url(serverUrl(request.url().toString())).build());
             }
         }).build();
+    }
+
+    /**
+     * 设置了 yirenanmo.server 时，把 url 的 scheme / host / port 换成它
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("yirenanmo.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl to = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
     public static synchronized OkHttpManager getInstance() {

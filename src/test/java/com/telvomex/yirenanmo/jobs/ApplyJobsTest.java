@@ -15,8 +15,10 @@ import com.telvomex.yirenanmo.server.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -43,24 +45,25 @@ public class ApplyJobsTest extends PlaceCase {
         return launch(TechRecruitmentActivity.class, null);
     }
 
-    /** Taps a photo slot and answers the picker with a PNG (one pixel coloured; noise of side `noise`, over 512 KB, when it is not 0); returns its bytes. */
-    static byte[] photo(Activity a, ImageView slot, int color, int noise) throws Exception {
+    /** Taps a photo slot and answers the picker with a 16x16 PNG of one colour, or with a noise JPEG (over 512 KB) when it is wider; returns its bytes. */
+    static byte[] photo(Activity a, ImageView slot, int color, int width, int height) throws Exception {
         Drawable before = slot.getDrawable();
         slot.performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        BufferedImage img = new BufferedImage(16 + noise, 16 + noise, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.util.Random random = new java.util.Random(color);
-        for (int i = 0; i < noise * noise; i++) img.setRGB(i % noise, i / noise, random.nextInt());
-        img.setRGB(noise, noise, color);
-        File f = new File(a.getCacheDir(), "pick" + Integer.toHexString(color) + ".png");
-        ImageIO.write(img, "png", f);
+        for (int i = 0; i < width * height; i++) img.setRGB(i % width, i / width, width > 16 ? random.nextInt() : color);
+        String type = width > 16 ? "jpg" : "png";
+        File f = new File(a.getCacheDir(), "pick" + Integer.toHexString(color) + "." + type);
+        ImageIO.write(img, type, f);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         waitFor(() -> slot.getDrawable() != before);
         return Files.readAllBytes(f.toPath());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job35TechnicianRegistersAfterVerificationAndUpload() throws Exception {
         String uid = login("13400000035");
         TechRecruitmentActivity a = techForm();
@@ -75,7 +78,7 @@ public class ApplyJobsTest extends PlaceCase {
         b.llyWoman.performClick();
         ImageView[] slots = {b.ivOne, b.ivTwo, b.ivThree};
         byte[][] sent = new byte[3][];
-        for (int i = 0; i < 3; i++) sent[i] = photo(a, slots[i], 0xFF000000 | (0x50 << (8 * i)), i == 0 ? 600 : 0);
+        for (int i = 0; i < 3; i++) sent[i] = photo(a, slots[i], 0xFF000000 | (0x50 << (8 * i)), i == 0 ? 3000 : 16, i == 0 ? 2000 : 16);
         b.tvConfirm.performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", toast());
@@ -91,10 +94,11 @@ public class ApplyJobsTest extends PlaceCase {
             Store.Upload up = server.store().uploads.get(url.substring(url.lastIndexOf('/') + 1));
             if (i > 0) assertArrayEquals(keys[i], sent[i], up.bytes);
         }
-        // The large photo is compressed to a smaller JPEG before the upload.
+        // The large photo is compressed to a smaller JPEG of a quarter of its sides before the upload.
         byte[] compressed = server.store().uploads.get(r.get("frontPhoto").getAsString().replaceAll(".*/", "")).bytes;
-        assertEquals((byte) 0xFF, compressed[0]);
-        assertEquals((byte) 0xD8, compressed[1]);
+        BufferedImage small = ImageIO.read(new ByteArrayInputStream(compressed));
+        assertEquals(750, small.getWidth());
+        assertEquals(500, small.getHeight());
         assertTrue(compressed.length < sent[0].length);
     }
 
@@ -149,9 +153,9 @@ public class ApplyJobsTest extends PlaceCase {
         pickCity(a, b.tvCity);
         refuses(b.tvConfirm, new String[]{"请输入姓名", "请输入手机号", "请输入年龄", "请输入微信号", "请输入工作经历",
                 "请输入工作经验年限", "请上传正式正面照"}, b.etName, b.etPhone, b.etAge, b.etWxNo, b.etHistory, b.etWorkYear);
-        photo(a, b.ivOne, 0xFF808080, 0);
+        photo(a, b.ivOne, 0xFF808080, 16, 16);
         refuses(b.tvConfirm, new String[]{"请上传身份证正面照"});
-        photo(a, b.ivTwo, 0xFF808080, 0);
+        photo(a, b.ivTwo, 0xFF808080, 16, 16);
         refuses(b.tvConfirm, new String[]{"请上传手持身份证正面照"});
     }
 }

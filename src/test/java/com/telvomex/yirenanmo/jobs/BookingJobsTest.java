@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BookingJobsTest extends T2Case {
+public class BookingJobsTest extends BrowseCase {
 
     /** Technician 1 starts here; the test addresses lie due north of it. */
     private static final double LAT = 39.9150, LNG = 116.4040;

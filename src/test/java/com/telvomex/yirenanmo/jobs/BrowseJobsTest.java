@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-public class BrowseJobsTest extends T2Case {
+public class BrowseJobsTest extends BrowseCase {
 
     @Test
     public void homeShowsServerTechniciansItemsAndBanner() {

@@ -1,7 +1,11 @@
 package com.telvomex.yirenanmo.jobs;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -28,6 +32,9 @@ import com.telvomex.yirenanmo.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
@@ -127,9 +134,18 @@ public class LocationJobsTest extends PlaceCase {
         assertEquals("8号楼", s.houseNumber);
         assertEquals("289", s.cityCode);
         assertFalse(s.gender);
-        // pick it for an order
+        // pick it for an order; a held press there asks to delete and leaves the picker open
         SelectLocationActivity pick = launch(SelectLocationActivity.class, null);
-        row(((ActivitySelectLocationBinding) binding(pick)).rcvList, 0, "张三").performClick();
+        View picked0 = row(((ActivitySelectLocationBinding) binding(pick)).rcvList, 0, "张三");
+        long t = SystemClock.uptimeMillis();
+        picked0.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        picked0.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(pick.isFinishing());
+        assertEquals("确认删除该地址？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_neg).performClick();
+        picked0.performClick();
         assertEquals(RESULT_OK, shadowOf(pick).getResultCode());
         AddressListResp.DataBean picked = (AddressListResp.DataBean) shadowOf(pick).getResultIntent().getSerializableExtra("address");
         assertEquals(s.id, picked.getId());
@@ -170,6 +186,16 @@ public class LocationJobsTest extends PlaceCase {
         assertEquals("北京市东城区王府井大街", s.address);
         assertEquals("39.9149,116.4109", s.location);
         assertEquals("131", s.cityCode);
+        // another city of the server's list moves the map to its station
+        map = launch(MapActivity.class, null);
+        ActivityMapBinding other = binding(map);
+        other.rlyCity.performClick();
+        CityListResp.DataBean hz = new CityListResp.DataBean();
+        hz.setAreaId("179");
+        hz.setName("杭州市");
+        shadowOf(map).receiveResult(started(OpenCityActivity.class), RESULT_OK, new Intent().putExtra("city", hz));
+        row(other.rcvList, 0, "杭州火车站");
+        assertEquals("杭州市", other.tvCity.getText().toString());
     }
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TechnicianJobsTest extends T2Case {
+public class TechnicianJobsTest extends BrowseCase {
 
     private static ActivityTechnicianDetailBinding loaded(int id) {
         ActivityTechnicianDetailBinding b = binding(techDetail(id));

@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,7 +83,7 @@ public class WelcomeJobsTest extends AppCase {
     }
 
     @Test
-    public void agreementLinkOpensItsWebPage() {
+    public void agreementLinkOpensItsWebPage() throws Exception {
         launcher();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg);
         Spanned text = (Spanned) msg.getText();
@@ -90,7 +94,11 @@ public class WelcomeJobsTest extends AppCase {
         ComWebViewActivity page = launch(ComWebViewActivity.class, started(ComWebViewActivity.class));
         ActivityComWebViewBinding b = binding(page);
         assertEquals("隐私政策", b.tvTitle.getText().toString());
-        assertTrue(shadowOf(b.comWeb).getLastLoadedUrl().endsWith("/privateAggrementA.html"));
+        String url = shadowOf(b.comWeb).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/privateAggrementA.html", url);
+        HttpURLConnection html = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(html.getContentType().startsWith("text/html"));
+        assertTrue(new String(html.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>隐私政策</h1>"));
         assertTrue(b.comWeb.getSettings().getJavaScriptEnabled());
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.telvomex.yirenanmo.R;
 import com.telvomex.yirenanmo.base.BaseActivity;
 import com.telvomex.yirenanmo.databinding.ActivityComWebViewBinding;
+import com.telvomex.yirenanmo.network.OkHttpManager;
 import com.telvomex.yirenanmo.utils.StatusBarUtil;
 
 public class ComWebViewActivity extends BaseActivity {
@@ -77,6 +78,6 @@ public class ComWebViewActivity extends BaseActivity {
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         binding.comWeb.setWebViewClient(new WebViewClient());
-        binding.comWeb.loadUrl(url);
+        binding.comWeb.loadUrl(OkHttpManager.serverUrl(url));
     }
 }

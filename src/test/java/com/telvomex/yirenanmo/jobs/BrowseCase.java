@@ -25,8 +25,8 @@ import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of writer 2's job tests: fragments, list rows, texts, screens started for a result. */
-abstract class T2Case extends AppCase {
+/** Helpers of the browsing, technician and booking tests: fragments, list rows, texts, screens started for a result. */
+abstract class BrowseCase extends AppCase {
 
     static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {
         waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
