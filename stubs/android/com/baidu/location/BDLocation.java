@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's BDLocation (not the real library): a device fix with the
-// address of the nearest known place (town is empty: the places are all in city districts).
+// address of the nearest known place (town is empty: the places are all in city districts), or a
+// failed fix with no address.
 package com.baidu.location;
 
 import com.baidu.mapapi.search.core.PlaceTable;

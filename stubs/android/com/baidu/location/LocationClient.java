@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient (not the real library): a device. Each
-// start()/restart() reads Android's last known position (GPS, then network) and, when there is
-// one, delivers one BDLocation, addressed from the nearest place of PlaceTable, to the
-// registered listeners on the main thread.
+// start()/restart() reads Android's last known position (GPS, then network) and delivers one
+// BDLocation, addressed from the nearest place of PlaceTable, to the registered listeners on the
+// main thread; without a position (none known, or no permission) it delivers a failed one, which
+// has no address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -35,11 +36,13 @@ public class LocationClient {
 
     public void start() {
         Location fix = lastKnown();
+        final BDLocation location;
         if (fix == null) {
-            return;
+            location = new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null);
+        } else {
+            PlaceTable.Place place = mOption.needAddress ? PlaceTable.nearest(fix.getLatitude(), fix.getLongitude()) : null;
+            location = new BDLocation(fix.getLatitude(), fix.getLongitude(), place);
         }
-        PlaceTable.Place place = mOption.needAddress ? PlaceTable.nearest(fix.getLatitude(), fix.getLongitude()) : null;
-        final BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), place);
         mHandler.post(() -> {
             for (BDAbstractLocationListener l : new ArrayList<>(mListeners)) {
                 l.onReceiveLocation(location);

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.telvomex.yirenanmo.server.StandInServer;
 import com.telvomex.yirenanmo.utils.AppLoginUtil;
@@ -19,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -102,5 +112,39 @@ public abstract class AppCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Points the app at a server that answers every call with the body code 500, until closed. */
+    protected static AutoCloseable failingServer() throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":500,\"msg\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("yirenanmo.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        return () -> {
+            System.setProperty("yirenanmo.server", server.baseUrl());
+            failing.stop(0);
+        };
+    }
+
+    /** Once the lists show rows, a reload that the server refuses (code 500) leaves none on screen. */
+    protected static void refusedReloadClears(Callable<?> reload, RecyclerView... lists) throws Exception {
+        waitFor(() -> Arrays.stream(lists).allMatch(list -> list.getChildCount() > 0));
+        try (AutoCloseable failing = failingServer()) {
+            reload.call();
+            waitFor(() -> Arrays.stream(lists).allMatch(list -> list.getChildCount() == 0));
+        }
+    }
+
+    /** What a user's pull does: the layout's refresh listener runs. */
+    protected static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

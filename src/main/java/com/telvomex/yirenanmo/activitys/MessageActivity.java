@@ -90,13 +90,13 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(Call call, Response response, MessageListResp resp) {
-                // The list is emptied even when the code is not 200. In that case no adapter
-                // notification follows.
+                // The list is emptied even when the code is not 200, and the adapter is told
+                // either way.
                 mDatas.clear();
                 if(resp.getCode() == 200){
                     mDatas.addAll(resp.getData());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 // This runs for every success response whatever its code, so the spinner cannot
                 // stay on after a reply.
                 binding.swipeRefresh.setRefreshing(false);

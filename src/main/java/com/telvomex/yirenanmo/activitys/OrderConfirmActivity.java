@@ -232,6 +232,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSearch.destroy();
+    }
+
     /**
      * 获取城市列表
      */

@@ -60,9 +60,9 @@ public class SearchTechnicianActivity extends BaseActivity {
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView text, int actionId, KeyEvent event) {
-                // actionId 为 IME_NULL 或 IME_ACTION_SEARCH，且 event 不为 null 时触发搜索
-                if ((actionId == EditorInfo.IME_NULL
-                        || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // 软键盘的 IME_ACTION_SEARCH（event 为 null），或回车键的 IME_NULL（event 不为 null）时触发搜索
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (actionId == EditorInfo.IME_NULL && event != null)) {
                     // A blank or whitespace-only query skips the request and shows the empty view
                     // directly.
                     if (!TextUtils.isEmpty(binding.etSearch.getText().toString().trim())) {
@@ -126,8 +126,8 @@ public class SearchTechnicianActivity extends BaseActivity {
                 mTechDatas.clear();
                 if (data.getCode() == 200) {
                     mTechDatas.addAll(data.getData());
-                    mTechListAdapter.notifyDataSetChanged();
                 }
+                mTechListAdapter.notifyDataSetChanged();
                 // The spinner is stopped on every path, success or failure, so a refresh never
                 // stays stuck spinning.
                 binding.swipeRefresh.setRefreshing(false);

@@ -245,6 +245,10 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_collect:
                 if (AppLoginUtil.hasLogin()) {
+                    // Nothing to collect until the item has loaded.
+                    if (mDatas == null) {
+                        return;
+                    }
                     // Sends 0 to remove the favourite and 1 to add it, based on the current state.
                     if (isCollect) {
                         collect(mDatas.getId(), 0);

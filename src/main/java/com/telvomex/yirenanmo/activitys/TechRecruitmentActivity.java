@@ -50,7 +50,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -395,8 +395,8 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
                             BitmapFactory.decodeStream(inputStream, null, options);
                             int width = options.outWidth;
                             int height = options.outHeight;
-
-                        } catch (FileNotFoundException e) {
+                            inputStream.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         return null;
@@ -439,10 +439,11 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
-                // Only the first result is read. It belongs to WRITE_EXTERNAL_STORAGE, the first
-                // entry of the requested array.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both results are read: WRITE_EXTERNAL_STORAGE first, then CAMERA, as in the
+                // requested array.
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     takePicFromSystem();
                 } else {
                     showToast("您已拒绝相机权限，无法上传头像，请手动在设置中打开");

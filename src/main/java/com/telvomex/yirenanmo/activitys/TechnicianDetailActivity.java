@@ -143,9 +143,11 @@ public class TechnicianDetailActivity extends BaseActivity {
         binding.llyCertificate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the name from the loaded detail model, so it depends on technicianDetail
-                // having succeeded.
-                CertificateActivity.startActivity(TechnicianDetailActivity.this, mTechModel.getName());
+                // Uses the name from the loaded detail model, so it opens only once technicianDetail
+                // has succeeded.
+                if (mTechModel != null) {
+                    CertificateActivity.startActivity(TechnicianDetailActivity.this, mTechModel.getName());
+                }
             }
         });
     }

@@ -94,13 +94,13 @@ public class TechnicianListActivity extends BaseActivity {
         OkHttpManager.getInstance().getRequest(this, "https://api.massage.example/technician/list", params, new LoadCallBack<TechnicianListResp>(this) {
             @Override
             protected void onSuccess(Call call, Response response, TechnicianListResp resp) {
-                // The list is cleared on every reply, but the adapter is only notified on code
-                // 200.
+                // The list is cleared on every reply, and the adapter is notified whatever the
+                // code.
                 mTechDatas.clear();
                 if (resp.getCode() == 200) {
                     mTechDatas.addAll(resp.getData());
-                    mTechListAdapter.notifyDataSetChanged();
                 }
+                mTechListAdapter.notifyDataSetChanged();
                 // The spinner is stopped on every outcome, success or error, so a refresh never
                 // stays spinning.
                 binding.swipeRefresh.setRefreshing(false);

@@ -183,6 +183,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                         // set.
                         if (mNum == count -1) {
                             startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 }
@@ -216,6 +217,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         if (v.getId() == R.id.tv_entry){
             // The entry button opens MainActivity from any page, with no swipe needed.
             startActivity(new Intent(this,MainActivity.class));
+            finish();
         }
     }
 

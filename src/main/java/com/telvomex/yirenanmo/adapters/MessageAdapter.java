@@ -50,13 +50,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MessageListResp.DataBean bean = mDatas.get(position);
         MessageHolder messageHolder = (MessageHolder) holder;
-        // A null entry still occupies a row and counts in getItemCount, but no field is set for
-        // it.
+        // A null entry still occupies a row and counts in getItemCount; its fields are blank.
         if (bean != null) {
             messageHolder.binding.tvName.setText(bean.getTitle());
             messageHolder.binding.tvTime.setText(formatter.format(bean.getCreateDate()));
             messageHolder.binding.tvType.setText(bean.getType());
             messageHolder.binding.tvDesc.setText(bean.getDetail());
+        } else {
+            messageHolder.binding.tvName.setText("");
+            messageHolder.binding.tvTime.setText("");
+            messageHolder.binding.tvType.setText("");
+            messageHolder.binding.tvDesc.setText("");
         }
     }
 

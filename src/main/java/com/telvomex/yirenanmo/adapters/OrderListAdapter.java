@@ -56,11 +56,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (data != null) {
             // Line breaks are stripped from the image URL before Glide loads it. The cleaned value
-            // is written back into the bean, so the list item itself is changed.
-            data.setItemImg(data.getItemImg().replace("\n", ""));
-            data.setItemImg(data.getItemImg().replace("\r", ""));
+            // is written back into the bean, so the list item itself is changed. Without an image
+            // the row's picture is cleared.
+            if (data.getItemImg() != null) {
+                data.setItemImg(data.getItemImg().replace("\n", ""));
+                data.setItemImg(data.getItemImg().replace("\r", ""));
+            }
             if (!TextUtils.isEmpty(data.getItemImg())) {
                 Glide.with(mContext).load(data.getItemImg()).into(orderListHolder.binding.ivHeader);
+            } else {
+                Glide.with(mContext).clear(orderListHolder.binding.ivHeader);
             }
             orderListHolder.binding.tvName.setText(data.getItemName());
             // Appending "" turns a null or numeric fee into a string for getValueOfNumStr. For
@@ -72,7 +77,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             orderListHolder.binding.tvCount.setText(" x " + data.getItemQty());
 
             // Status is compared as a string code. "3" and "4" both display as cancelled. Codes
-            // not listed here leave the views unchanged.
+            // not listed here show no state and no actions.
             switch (data.getStatus()) {
                 case "1":
                     orderListHolder.binding.tvState.setText("未支付");
@@ -95,6 +100,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case "6":
                     //已完成
                     orderListHolder.binding.tvState.setText("已完成");
+                    orderListHolder.binding.tvCancel.setVisibility(View.GONE);
+                    orderListHolder.binding.tvPay.setVisibility(View.GONE);
+                    break;
+                default:
+                    orderListHolder.binding.tvState.setText("");
                     orderListHolder.binding.tvCancel.setVisibility(View.GONE);
                     orderListHolder.binding.tvPay.setVisibility(View.GONE);
                     break;

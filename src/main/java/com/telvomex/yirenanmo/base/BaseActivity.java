@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // 是否显示状态栏
         if (!isShowStatusBar) {
-            getWindow().setFlags(-1, -1);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
 
@@ -236,6 +236,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
 
         AppManager.getAppManager().finishActivity(this);
     }

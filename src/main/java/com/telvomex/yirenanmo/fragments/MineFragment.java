@@ -132,7 +132,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 // mBean is set only by a successful userInfo() or bindWX() reply, and this branch
-                // reads it.
+                // reads it, so it does nothing before that.
+                if (mBean == null) {
+                    return;
+                }
                 if (mBean.isBindWX()) {
                     showToast("您已绑定微信,无需再次绑定");
                 } else if (!mBean.isBindWX()){

@@ -200,7 +200,10 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
         OkHttpManager.getInstance().getRequest(getActivity(), "https://app.backend.example/config/slideshowImgs", map, new LoadCallBack<SlideshowImgsResp>(getActivity()) {
             @Override
             protected void onSuccess(Call call, Response response, SlideshowImgsResp resp) {
-
+                // A reply without images (an error code) keeps the current slides.
+                if (resp.getData() == null) {
+                    return;
+                }
                 // Clearing both lists first keeps repeated resumes from piling up duplicate
                 // slides. mHomeBannerUrl[i] is always the image of mBanners[i].
                 mBanners.clear();
@@ -237,13 +240,13 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
         OkHttpManager.getInstance().getRequest(getActivity(), "https://app.backend.example/technician/list", map, new LoadCallBack<TechnicianListResp>(getActivity()) {
             @Override
             protected void onSuccess(Call call, Response response, TechnicianListResp resp) {
-                // The list is emptied on every successful reply. The adapter is told about the
-                // change only when the code is 200.
+                // The list is emptied on every successful reply, and the adapter is told about
+                // the change whatever the code.
                 mTechDatas.clear();
                 if (resp.getCode() == 200) {
                     mTechDatas.addAll(resp.getData());
-                    mTechHomeAdapter.notifyDataSetChanged();
                 }
+                mTechHomeAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -261,13 +264,13 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
         OkHttpManager.getInstance().getRequest(getActivity(), "https://app.backend.example/item/list", map, new LoadCallBack<ItemListResp>(getActivity()) {
             @Override
             protected void onSuccess(Call call, Response response, ItemListResp resp) {
-                // Same pattern as technicianList: clear on success, and refill and notify only for
-                // code 200.
+                // Same pattern as technicianList: clear on success, refill only for code 200, and
+                // notify either way.
                 mServerDatas.clear();
                 if (resp.getCode() == 200) {
                     mServerDatas.addAll(resp.getData());
-                    mServerAdapter.notifyDataSetChanged();
                 }
+                mServerAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -173,6 +173,19 @@ public class AccountJobsTest extends AppCase {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
+    /** The profile never came (the server refused it): the bind menu waits for it and opens nothing. */
+    @Test
+    public void wechatBindWaitsForTheProfile() throws Exception {
+        login("13100000008");
+        try (AutoCloseable failing = failingServer()) {
+            MainActivity main = launch(MainActivity.class, null);
+            FragmentMineBinding m = mine(main, null);
+            waitFor(() -> "系统繁忙".equals(toast()));
+            menu(m, 3);
+            assertNull(shadowOf(main).getNextStartedActivityForResult());
+        }
+    }
+
     @Test
     public void logoutKeepsTheLocationScreenWorking() {
         login("13100000007");

@@ -2,6 +2,7 @@ package com.telvomex.yirenanmo.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,21 @@ public class ApplyJobsTest extends PlaceCase {
         assertEquals(750, small.getWidth());
         assertEquals(500, small.getHeight());
         assertTrue(compressed.length < sent[0].length);
+    }
+
+    /** Storage granted but the camera refused: the picker (which can take photos) stays closed. */
+    @Test
+    public void refusedCameraKeepsThePickerClosed() {
+        login("13400000106");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        TechRecruitmentActivity a = launch(TechRecruitmentActivity.class, null);
+        ((ActivityTechRecruitmentBinding) binding(a)).ivOne.performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        a.onRequestPermissionsResult(1002, new String[]{WRITE_EXTERNAL_STORAGE, CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("您已拒绝相机权限，无法上传头像，请手动在设置中打开", toast());
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted().getAction());
+        assertNull(nextStarted());
     }
 
     @Test

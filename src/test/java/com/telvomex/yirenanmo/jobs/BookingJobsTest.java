@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.telvomex.yirenanmo.R;
 import com.telvomex.yirenanmo.activitys.OrderConfirmActivity;
@@ -25,7 +26,9 @@ import com.telvomex.yirenanmo.models.resp.OrderListResp;
 import com.telvomex.yirenanmo.server.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -38,6 +41,7 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +151,27 @@ public class BookingJobsTest extends BrowseCase {
         assertFalse(server.store().collects.get(user).contains(2));
     }
 
+    /** Before the item has loaded (here it never does), collect sends nothing. */
+    @Test
+    public void collectBeforeTheItemLoadsDoesNothing() {
+        String user = login("13200000016");
+        ActivityServerDetailBinding b = binding(itemDetail(99));
+        waitFor(() -> "项目不存在".equals(toast()));
+        b.ivCollect.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(server.store().collects.get(user));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void refusedRefreshClearsTheTechnicianList() throws Exception {
+        ActivityTechnicianListBinding b = binding(launch(TechnicianListActivity.class, null));
+        refusedReloadClears(() -> {
+            pull(b.swipeRefresh);
+            return null;
+        }, b.rcvList);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void startMapMarksTechnicianAndAddress() throws Exception {
@@ -163,6 +188,12 @@ public class BookingJobsTest extends BrowseCase {
         assertEquals(LNG, marks.get(0).getPosition().longitude, 1e-9);
         assertEquals(LAT, marks.get(0).getPosition().latitude, 1e-9);
         assertEquals(north(3), marks.get(1).getPosition().latitude + "," + marks.get(1).getPosition().longitude);
+        // without the technician's point only the address is marked
+        map = ((ActivityTechStartLocBinding) binding(launch(TechStartLocActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TechStartLocActivity.class).putExtra("userlatLng", new LatLng(LAT, LNG))))).mapView.getMap();
+        marks = (List<MarkerOptions>) overlays.get(map);
+        assertEquals(1, marks.size());
+        assertEquals(LAT, marks.get(0).getPosition().latitude, 1e-9);
     }
 
     /** The fee from the route distance: 3 a started km, over 20 km 60 + 4.5 a started km more, within 50..200. */

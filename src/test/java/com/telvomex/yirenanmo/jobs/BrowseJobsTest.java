@@ -2,6 +2,7 @@ package com.telvomex.yirenanmo.jobs;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,8 @@ import com.telvomex.yirenanmo.fragments.TwoFragment;
 import com.telvomex.yirenanmo.models.resp.TechnicianListResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -50,6 +53,13 @@ public class BrowseJobsTest extends BrowseCase {
         assertEquals(2, ((TechnicianListResp.DataBean) started(TechnicianDetailActivity.class).getSerializableExtra("tech")).getId());
         row(home.rcvListServer, 2).performClick();
         assertEquals(3, started(ServerDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void refusedHomeReloadClearsTechniciansAndItems() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentOneBinding home = binding(fragment(main.get(), OneFragment.class));
+        refusedReloadClears(() -> main.pause().resume(), home.rcvList, home.rcvListServer);
     }
 
     @Test
@@ -77,6 +87,10 @@ public class BrowseJobsTest extends BrowseCase {
         assertEquals(1, b.rcvList.getAdapter().getItemCount());
         row(b.rcvList, 0).performClick();
         assertEquals("王芳", ((TechnicianListResp.DataBean) started(TechnicianDetailActivity.class).getSerializableExtra("tech")).getName());
+        // the on-screen keyboard's search key comes without a key event
+        b.etSearch.setText("静");
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> byText(row(b.rcvList, 0), "陈静") != null);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telvomex.yirenanmo.jobs;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +31,11 @@ import com.telvomex.yirenanmo.databinding.ActivityServerLocationManagerBinding;
 import com.telvomex.yirenanmo.models.resp.AddressListResp;
 import com.telvomex.yirenanmo.models.resp.CityListResp;
 import com.telvomex.yirenanmo.server.Store;
+import com.telvomex.yirenanmo.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -225,6 +230,43 @@ public class LocationJobsTest extends PlaceCase {
         c = (CityListResp.DataBean) shadowOf(a).getResultIntent().getSerializableExtra("city");
         assertEquals("179", c.getAreaId());
         assertEquals("杭州市", c.getName());
+    }
+
+    /** A fix that fails (the device has no position) keeps the city already located, or stored. */
+    @Test
+    public void failedFixKeepsTheCity() {
+        at(31.2318, 121.4752);
+        OpenCityActivity a = launch(OpenCityActivity.class, null);
+        ActivityOpenCityBinding b = binding(a);
+        waitFor(() -> b.tvCurrentCity.getText().toString().equals("上海市"));
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        b.tvLocationAgain.performClick();
+        ShadowLooper.idleMainLooper();
+        b.tvCurrentCity.performClick();
+        CityListResp.DataBean c = (CityListResp.DataBean) shadowOf(a).getResultIntent().getSerializableExtra("city");
+        assertEquals("上海市|289", c.getName() + "|" + c.getAreaId());
+        SPUtil.put(a, "city_code", "289");
+        launch(MapActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("289", sp("city_code"));
+    }
+
+    @Test
+    public void refusedReloadsClearTheShownAddresses() throws Exception {
+        seed(login("13400000105"), "冯八", true);
+        ActivityController<SelectServerLocationActivity> select = Robolectric.buildActivity(SelectServerLocationActivity.class).setup();
+        refusedReloadClears(() -> select.pause().stop().restart().start().resume(),
+                ((ActivitySelectServerLocationBinding) binding(select.get())).rcvListServer);
+        ActivityServerLocationManagerBinding manager = binding(launch(ServerLocationManagerActivity.class, null));
+        refusedReloadClears(() -> {
+            pull(manager.swipeRefresh);
+            return null;
+        }, manager.rcvList);
+        ActivitySelectLocationBinding pick = binding(launch(SelectLocationActivity.class, null));
+        refusedReloadClears(() -> {
+            pull(pick.swipeRefresh);
+            return null;
+        }, pick.rcvList);
     }
 
     @Test

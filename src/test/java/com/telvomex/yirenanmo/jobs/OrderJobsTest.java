@@ -215,6 +215,22 @@ public class OrderJobsTest extends AppCase {
         assertEquals("2", one.status);
     }
 
+    /** A row shows no state or actions of its own for a status it does not know, and takes an order without a picture. */
+    @Test
+    public void unknownStatusRowKeepsNoEarlierState() {
+        String u = login("13300000034");
+        server.store().putOrder(u, 1, 1, "1");
+        Store.Order odd = server.store().putOrder(u, 2, 1, "5");
+        synchronized (server.store()) {
+            odd.itemImg = null;
+        }
+        FragmentThreeBinding b = orders();
+        b.llyPay.performClick();
+        expect("中式推拿未支付+取消+支付;", () -> rows(b.rcvList));
+        b.llyAll.performClick();
+        expect("精油开背;中式推拿未支付+取消+支付;", () -> rows(b.rcvList));
+    }
+
     @Test
     public void evalRefusesEmptyText() {
         Store.Order o = server.store().putOrder(login("13300000032"), 3, 3, "6");

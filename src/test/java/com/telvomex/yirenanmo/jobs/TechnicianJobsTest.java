@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.telvomex.yirenanmo.R;
 import com.telvomex.yirenanmo.activitys.CertificateActivity;
 import com.telvomex.yirenanmo.activitys.MainActivity;
 import com.telvomex.yirenanmo.activitys.PhotoViewActivity;
 import com.telvomex.yirenanmo.activitys.ServerDetailActivity;
+import com.telvomex.yirenanmo.activitys.TechnicianDetailActivity;
 import com.telvomex.yirenanmo.activitys.base.LoginActivity;
 import com.telvomex.yirenanmo.databinding.ActivityCertificateBinding;
 import com.telvomex.yirenanmo.databinding.ActivityServerDetailBinding;
@@ -53,6 +55,17 @@ public class TechnicianJobsTest extends BrowseCase {
         Intent item = started(ServerDetailActivity.class);
         assertEquals(1, item.getIntExtra("id", 0));
         assertEquals(1, ((TechnicianListResp.DataBean) item.getSerializableExtra("tech")).getId());
+    }
+
+    /** Before the detail has loaded (here it never does), the certificate entry opens nothing. */
+    @Test
+    public void certificateWaitsForTheDetail() {
+        TechnicianListResp.DataBean gone = new Gson().fromJson("{\"id\":99,\"name\":\"赵敏\"}", TechnicianListResp.DataBean.class);
+        ActivityTechnicianDetailBinding b = binding(launch(TechnicianDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TechnicianDetailActivity.class).putExtra("tech", gone)));
+        waitFor(() -> "技师不存在".equals(toast()));
+        b.llyCertificate.performClick();
+        assertNull(nextStarted());
     }
 
     @Test

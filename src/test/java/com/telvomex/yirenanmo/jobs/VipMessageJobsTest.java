@@ -52,6 +52,16 @@ public class VipMessageJobsTest extends AppCase {
     }
 
     @Test
+    public void refusedRefreshClearsTheShownMessages() throws Exception {
+        login("13300000027");
+        ActivityMessageBinding b = binding(launch(MessageActivity.class, null));
+        refusedReloadClears(() -> {
+            pull(b.swipeRefresh);
+            return null;
+        }, b.rcvList);
+    }
+
+    @Test
     public void buyVipGoesToWeChatAndStaysUnpaid() {
         String u = login("13300000026");
         VIPActivity a = launch(VIPActivity.class, null);

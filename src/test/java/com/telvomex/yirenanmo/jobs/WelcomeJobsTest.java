@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telvomex.yirenanmo.AppCase;
@@ -13,12 +15,14 @@ import com.telvomex.yirenanmo.activitys.MainActivity;
 import com.telvomex.yirenanmo.activitys.SplashActivity;
 import com.telvomex.yirenanmo.activitys.WelcomeActivity;
 import com.telvomex.yirenanmo.activitys.base.ComWebViewActivity;
+import com.telvomex.yirenanmo.base.BaseActivity;
 import com.telvomex.yirenanmo.databinding.ActivityComWebViewBinding;
 import com.telvomex.yirenanmo.databinding.ActivityWelcomeBinding;
 import com.telvomex.yirenanmo.utils.AppUtil;
 import com.telvomex.yirenanmo.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,12 +70,42 @@ public class WelcomeJobsTest extends AppCase {
         b.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0));
         b.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 100, 0));
         started(MainActivity.class);
-        b.tvEntry.performClick();
-        started(MainActivity.class);
+        assertTrue(activity.isFinishing());
 
-        // the stored choice is read back: no dialog on the next launch
-        launcher();
+        // the stored choice is read back: no dialog on the next launch; the entry button leads on too
+        WelcomeActivity again = launcher();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+        ((ActivityWelcomeBinding) binding(again)).tvEntry.performClick();
+        started(MainActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    /** A screen of the base that hides the status bar. */
+    public static class FullScreenActivity extends BaseActivity {
+        @Override
+        protected void initSys() {
+            setShowStatusBar(false);
+        }
+
+        @Override
+        protected void initBinding() {
+            setContentView(new View(this));
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    @Test
+    public void hiddenStatusBarMakesTheScreenFullScreenAndStillTouchable() {
+        int flags = Robolectric.buildActivity(FullScreenActivity.class).setup().get().getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(0, flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE));
     }
 
     @Test

@@ -36,4 +36,10 @@ public class GeoCoder {
         mHandler.post(() -> listener.onGetReverseGeoCodeResult(result));
         return true;
     }
+
+    /** Drops the listener and any reply not yet delivered. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
 }

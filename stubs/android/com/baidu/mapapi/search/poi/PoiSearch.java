@@ -39,4 +39,10 @@ public class PoiSearch {
         mHandler.post(() -> listener.onGetPoiResult(result));
         return true;
     }
+
+    /** Drops the listener and any reply not yet delivered. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
 }

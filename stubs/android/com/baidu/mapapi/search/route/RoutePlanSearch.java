@@ -34,4 +34,10 @@ public class RoutePlanSearch {
         mHandler.post(() -> listener.onGetDrivingRouteResult(result));
         return true;
     }
+
+    /** Drops the listener and any reply not yet delivered. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
 }

@@ -34,4 +34,10 @@ public class SuggestionSearch {
         mHandler.post(() -> listener.onGetSuggestionResult(result));
         return true;
     }
+
+    /** Drops the listener and any reply not yet delivered. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
 }

@@ -305,6 +305,9 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
         super.onDestroy();
         // MapView needs the activity's resume, pause and destroy forwarded to it.
         binding.mapView.onDestroy();
+        mCoder.destroy();
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
     }
 
     //地址解析搜索
@@ -403,8 +406,8 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            //mapView 为null 时不处理
-            if (location == null || binding.mapView == null) {
+            //mapView 为null 或定位失败（没有城市）时不处理
+            if (location == null || binding.mapView == null || TextUtils.isEmpty(location.getCity())) {
                 return;
             }
             // A device fix overwrites the stored city the same way a manual pick does, then

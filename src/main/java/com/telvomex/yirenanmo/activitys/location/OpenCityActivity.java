@@ -2,6 +2,7 @@ package com.telvomex.yirenanmo.activitys.location;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -144,6 +145,12 @@ public class OpenCityActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
     /**
      * 城市列表
      */
@@ -173,8 +180,9 @@ public class OpenCityActivity extends BaseActivity implements View.OnClickListen
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null result changes nothing, so the label keeps its previous city and code.
-            if (location == null) {
+            // A null result, or a failed one without a city, changes nothing, so the label keeps
+            // its previous city and code.
+            if (location == null || TextUtils.isEmpty(location.getCity())) {
                 return;
             }
             String locationCity = location.getCity();//城市

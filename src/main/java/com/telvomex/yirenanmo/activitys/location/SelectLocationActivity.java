@@ -138,7 +138,6 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
                 mDatas.clear();
                 if (resp.getCode() == 200) {
                     mDatas.addAll(resp.getData());
-                    adapter.notifyDataSetChanged();
                     // An empty list swaps the refresh layout for the llyNone placeholder. On a
                     // non-200 code the visibility is left as it was.
                     if (mDatas.size() > 0) {
@@ -149,6 +148,7 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
                         binding.llyNone.setVisibility(View.VISIBLE);
                     }
                 }
+                adapter.notifyDataSetChanged();
                 // Stops the spinner on every outcome, error path included, so a pull-to-refresh
                 // never stays spinning.
                 binding.swipeRefresh.setRefreshing(false);

@@ -323,8 +323,9 @@ public class SelectServerLocationActivity extends BaseActivity implements View.O
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation mLocation) {
-            // A null fix is ignored; the label and POI list keep their previous content.
-            if (mLocation == null) {
+            // A null fix, or a failed one without a city, is ignored; the label and POI list keep
+            // their previous content.
+            if (mLocation == null || TextUtils.isEmpty(mLocation.getCity())) {
                 return;
             }
             LatLng ll = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
@@ -351,8 +352,8 @@ public class SelectServerLocationActivity extends BaseActivity implements View.O
                 mServerAddressDatas.clear();
                 if (addressListResp.getCode() == 200) {
                     mServerAddressDatas.addAll(addressListResp.getData());
-                    mAddressAdapter.notifyDataSetChanged();
                 }
+                mAddressAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -370,6 +371,13 @@ public class SelectServerLocationActivity extends BaseActivity implements View.O
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCoder.destroy();
+        mSuggestionSearch.destroy();
     }
 
 

@@ -137,7 +137,6 @@ public class ServerLocationManagerActivity extends BaseActivity implements View.
                 mDatas.clear();
                 if (addressListResp.getCode() == 200) {
                     mDatas.addAll(addressListResp.getData());
-                    adapter.notifyDataSetChanged();
                     // Swaps between the list and the empty placeholder by item count.
                     if (mDatas.size() > 0) {
                         binding.swipeRefresh.setVisibility(View.VISIBLE);
@@ -147,6 +146,7 @@ public class ServerLocationManagerActivity extends BaseActivity implements View.
                         binding.llyNone.setVisibility(View.VISIBLE);
                     }
                 }
+                adapter.notifyDataSetChanged();
                 // Stopped on every reply, including a non-200 code, so the pull-to-refresh spinner
                 // never sticks.
                 binding.swipeRefresh.setRefreshing(false);

@@ -84,12 +84,14 @@ public class TechStartLocActivity extends BaseActivity {
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_gcoding);
 
-        //构建技师位置
-        OverlayOptions options = new MarkerOptions()
-                .position(mTeachlatLng)
-                .icon(bitmap);
-        //在地图上添加Marker，并显示
-        mBaiduMap.addOverlay(options);
+        //构建技师位置（没有技师位置时只标用户）
+        if (mTeachlatLng != null) {
+            OverlayOptions options = new MarkerOptions()
+                    .position(mTeachlatLng)
+                    .icon(bitmap);
+            //在地图上添加Marker，并显示
+            mBaiduMap.addOverlay(options);
+        }
 
         //构建用户位置
         OverlayOptions optionsUser = new MarkerOptions()
