@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -133,18 +132,22 @@ public abstract class AppCase {
     }
 
     /** Once the lists show rows, a reload that the server refuses (code 500) leaves none on screen. */
-    protected static void refusedReloadClears(Callable<?> reload, RecyclerView... lists) throws Exception {
+    protected static void refusedReloadClears(Runnable reload, RecyclerView... lists) throws Exception {
         waitFor(() -> Arrays.stream(lists).allMatch(list -> list.getChildCount() > 0));
         try (AutoCloseable failing = failingServer()) {
-            reload.call();
+            reload.run();
             waitFor(() -> Arrays.stream(lists).allMatch(list -> list.getChildCount() == 0));
         }
     }
 
     /** What a user's pull does: the layout's refresh listener runs. */
-    protected static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -166,10 +166,7 @@ public class BookingJobsTest extends BrowseCase {
     @Test
     public void refusedRefreshClearsTheTechnicianList() throws Exception {
         ActivityTechnicianListBinding b = binding(launch(TechnicianListActivity.class, null));
-        refusedReloadClears(() -> {
-            pull(b.swipeRefresh);
-            return null;
-        }, b.rcvList);
+        refusedReloadClears(() -> pull(b.swipeRefresh), b.rcvList);
     }
 
     @Test

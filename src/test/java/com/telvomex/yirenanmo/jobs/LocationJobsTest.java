@@ -258,15 +258,9 @@ public class LocationJobsTest extends PlaceCase {
         refusedReloadClears(() -> select.pause().stop().restart().start().resume(),
                 ((ActivitySelectServerLocationBinding) binding(select.get())).rcvListServer);
         ActivityServerLocationManagerBinding manager = binding(launch(ServerLocationManagerActivity.class, null));
-        refusedReloadClears(() -> {
-            pull(manager.swipeRefresh);
-            return null;
-        }, manager.rcvList);
+        refusedReloadClears(() -> pull(manager.swipeRefresh), manager.rcvList);
         ActivitySelectLocationBinding pick = binding(launch(SelectLocationActivity.class, null));
-        refusedReloadClears(() -> {
-            pull(pick.swipeRefresh);
-            return null;
-        }, pick.rcvList);
+        refusedReloadClears(() -> pull(pick.swipeRefresh), pick.rcvList);
     }
 
     @Test

@@ -55,10 +55,7 @@ public class VipMessageJobsTest extends AppCase {
     public void refusedRefreshClearsTheShownMessages() throws Exception {
         login("13300000027");
         ActivityMessageBinding b = binding(launch(MessageActivity.class, null));
-        refusedReloadClears(() -> {
-            pull(b.swipeRefresh);
-            return null;
-        }, b.rcvList);
+        refusedReloadClears(() -> pull(b.swipeRefresh), b.rcvList);
     }
 
     @Test
