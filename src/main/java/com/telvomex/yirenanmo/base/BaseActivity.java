@@ -283,7 +283,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Keeps the user's font scale. For example, system density 2.75 with scaledDensity 3.3 (a
         // ratio of 1.2) gives 3.6 at density 3.0.
         float targetScaleDensity = targetDensity * (sNoncompatScaleDensity / sNoncompatDensity);
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
 
         applicationDisplayMetrics.density = targetDensity;
