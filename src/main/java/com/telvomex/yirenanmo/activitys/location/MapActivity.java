@@ -200,15 +200,15 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
             public void afterTextChanged(Editable s) {
                 // Clearing the box hides the result panel but keeps the old suggestions; typing
                 // again replaces them.
-                String trim = binding.etSearch.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String keyword = binding.etSearch.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
                     binding.llySearchResult.setVisibility(View.GONE);
                 } else {
                     binding.llySearchResult.setVisibility(View.VISIBLE);
                     // Suggestions are limited to the city held in MyApp.mUserLogin, which is
                     // rebuilt after every device fix or city pick, so the search follows the
                     // chosen city.
-                    mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().city(MyApp.mUserLogin.getCityName()).keyword(trim));
+                    mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().city(MyApp.mUserLogin.getCityName()).keyword(keyword));
                 }
             }
         });

@@ -228,9 +228,8 @@ public class SelectServerLocationActivity extends BaseActivity implements View.O
         if (mRequestCode == requestCode) {
             boolean isPermessionDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED; one denied entry marks the whole request
-                // as denied.
-                if (grantResults[i] == -1) {
+                // One denied entry marks the whole request as denied.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isPermessionDenied = true;
                 }
             }

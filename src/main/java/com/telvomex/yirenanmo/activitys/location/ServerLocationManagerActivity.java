@@ -164,12 +164,12 @@ public class ServerLocationManagerActivity extends BaseActivity implements View.
     /**
      * 删除地址
      */
-    private void deleteAddress(String hospId) {
+    private void deleteAddress(String id) {
         JSONObject object = new JSONObject();
         // With a constant key and a String value put never throws here; the catch only satisfies
         // the checked exception.
         try {
-            object.put("id", hospId);
+            object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
