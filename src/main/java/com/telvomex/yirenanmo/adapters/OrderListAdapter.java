@@ -172,17 +172,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * lose digits: "123456789" gives "123456792.00". The decimal separator follows the default
      * locale.
      */
-    private String getValueOfNumStr(String mNumStr) {
+    private String getValueOfNumStr(String numStr) {
         try {
             float v = 0;
-            if (mNumStr == null) {
-                mNumStr = "0";
+            if (numStr == null) {
+                numStr = "0";
             }
-            v = Float.parseFloat(mNumStr);
+            v = Float.parseFloat(numStr);
             DecimalFormat fnum = new DecimalFormat("0.00");
-            String p = fnum.format(v);
-
-            return p;
+            return fnum.format(v);
         } catch (Exception e) {
             return "0";
         }

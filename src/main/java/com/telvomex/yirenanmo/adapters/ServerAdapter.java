@@ -102,17 +102,15 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Two-decimal formatting through float. Null counts as 0, and unparseable text such as ""
      * returns "0".
      */
-    private String getValueOfNumStr(String mNumStr) {
+    private String getValueOfNumStr(String numStr) {
         try {
             float v = 0;
-            if (mNumStr == null) {
-                mNumStr = "0";
+            if (numStr == null) {
+                numStr = "0";
             }
-            v = Float.parseFloat(mNumStr);
+            v = Float.parseFloat(numStr);
             DecimalFormat fnum = new DecimalFormat("0.00");
-            String p = fnum.format(v);
-
-            return p;
+            return fnum.format(v);
         } catch (Exception e) {
             return "0";
         }

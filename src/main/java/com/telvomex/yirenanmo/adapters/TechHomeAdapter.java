@@ -42,14 +42,12 @@ public class TechHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TechnicianListResp.DataBean data = mDatas.get(position);
-        // The local variable has the same name as its class. Below this line the name refers to
-        // the variable, not the type.
-        TechHomeHolder TechHomeHolder = (TechHomeHolder)holder;
+        TechHomeHolder techHomeHolder = (TechHomeHolder)holder;
         // Unlike ServerAdapter, the portrait URL is passed to Glide without an empty check.
-        Glide.with(mContext).load(data.getPortrait()).into(TechHomeHolder.binding.ivHeader);
-        TechHomeHolder.binding.tvName.setText(data.getName());
+        Glide.with(mContext).load(data.getPortrait()).into(techHomeHolder.binding.ivHeader);
+        techHomeHolder.binding.tvName.setText(data.getName());
         // The order count is wrapped in text, so 12 shows as "已接12单".
-        TechHomeHolder.binding.tvNum.setText("已接" + data.getOrderQty() + "单");
+        techHomeHolder.binding.tvNum.setText("已接" + data.getOrderQty() + "单");
     }
 
     @Override

@@ -103,7 +103,7 @@ public class TechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.tvDesc.setText(data.getBriefIntroduction());
         holder.binding.tvOrderNum.setText("已接" + data.getOrderQty() + "单");
         //是否开启审核
-        String reviewState = (String) SPUtil.get(mContext, "review_state", "");
+        String reviewState = SPUtil.get(mContext, "review_state", "");
         if(!TextUtils.isEmpty(reviewState) && reviewState.equals("1")){
             holder.binding.llyBtnList.setVisibility(View.VISIBLE);
         }else{

@@ -32,6 +32,7 @@ import com.telvomex.yirenanmo.network.OkHttpManager;
 import com.telvomex.yirenanmo.utils.AppLoginUtil;
 import com.telvomex.yirenanmo.utils.SPUtil;
 import com.telvomex.yirenanmo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,8 +152,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     LoginActivity.startActivity(getActivity());
                     return;
                 }
-                Intent feeIntent = new Intent(getActivity(), FeedBackActivity.class);
-                startActivity(feeIntent);
+                Intent feedbackIntent = new Intent(getActivity(), FeedBackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case 5:
                 // 系统消息
@@ -180,8 +181,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewResId) {
-        switch (viewResId.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.iv_header:
                 // A tap on the header opens login only when logged out; when logged in it does
                 // nothing.
@@ -341,9 +342,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // screen passes through without a message.
         if ((WX_LOGIN_REQUEST_CODE == requestCode) && (Activity.RESULT_OK == resultCode)) {
             // A missing errCode extra defaults to -1 and is treated like a cancelled
-            // authorisation. Only 0 proceeds to binding.
-            int code = data.getIntExtra("errCode", -1);
-            if (0 == code) {
+            // authorisation. Only ERR_OK proceeds to binding.
+            int errCode = data.getIntExtra("errCode", -1);
+            if (BaseResp.ErrCode.ERR_OK == errCode) {
                 String wxCode = data.getStringExtra("code");
                 bindWX(wxCode);
             } else {
