@@ -224,10 +224,10 @@ public class TeamworkActivity extends BaseActivity implements View.OnClickListen
 
     //联系客服对话框
     public void showCallDialog() {
-        String QQ = (String) SPUtil.get(this, "kefu_qq", "");
+        String QQ = SPUtil.get(this, "kefu_qq", "");
         // TEL is read inside the dial listener, so it must not be reassigned. An unset value gives
         // an empty number.
-        final String TEL = (String) SPUtil.get(this, "kefu_tel", "");
+        final String TEL = SPUtil.get(this, "kefu_tel", "");
         // Kept in a field so each sheet listener can dismiss the same dialog.
         actionSheet = new ActionSheet.DialogBuilder(this)
                 .setTitleTextSize(12)

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -128,9 +129,9 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
     private ArrayList<CityListResp.DataBean> cityDatas = new ArrayList<>();//城市列表
     private ArrayList<String> cityStrDatas = new ArrayList<>();
 
-    private void cityList(String level) {
+    private void cityList(String state) {
         Map<String, String> params = new HashMap<>();
-        params.put("state", level);
+        params.put("state", state);
         OkHttpManager.getInstance().getRequest(this, "https://api.massage-app.example/city/list", params, new LoadCallBack<CityListResp>(this) {
             @Override
             protected void onSuccess(Call call, Response response, CityListResp obj) {
@@ -310,8 +311,8 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
     public void showCallDialog() {
         // Both values default to "", so a missing entry shows only the label and dials "tel:" with
         // no number.
-        String QQ = (String) SPUtil.get(this, "kefu_qq", "");
-        String TEL = (String) SPUtil.get(this, "kefu_tel", "");
+        String QQ = SPUtil.get(this, "kefu_qq", "");
+        String TEL = SPUtil.get(this, "kefu_tel", "");
         // The dialog is kept in a field so the row listeners can dismiss it. Each call builds a
         // new one.
         actionSheet = new ActionSheet.DialogBuilder(this)
@@ -328,7 +329,7 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed.
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + TEL));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + TEL));
                         startActivity(intent);
                         actionSheet.dismiss();
                     }
@@ -405,7 +406,7 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//单独设置为竖屏
                 .thumbnailScale(0.87f)
                 .imageEngine(new GlideLoadEngine())
-                .forResult(1);
+                .forResult(REQUEST_CODE_CHOOSE_PHOTO_ALBUM);
     }
 
     private static final int REQUEST_PERMISSIONS = 1002;
@@ -414,7 +415,7 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
      * 申请权限
      */
     private void getPermissions() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             // Clearing first keeps only the permissions missing in this round.
@@ -463,16 +464,16 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                    if (requestCode == 1 && resultCode == RESULT_OK) {
+                case REQUEST_CODE_CHOOSE_PHOTO_ALBUM:
+                    if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
                         // Picker URIs are turned into file paths because compression loads paths.
                         List<Uri> result = Matisse.obtainResult(data);
                         List<String> paths = new ArrayList<>();
                         for (Uri uri : result) {
                             String path = getRealFilePath(this, uri);
-                            File file2 = new File(path);
+                            File file = new File(path);
                             // Integer division floors the size, so 1536 bytes prints as 1k.
-                            System.out.println("lsh_lsh压缩前图片大小->" + file2.length() / 1024 + "k");
+                            System.out.println("lsh_lsh压缩前图片大小->" + file.length() / 1024 + "k");
                             paths.add(path);
                         }
                         compress(paths);
@@ -573,8 +574,7 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
      * @return 这个目录资源的绝对路径。目录创建失败时，返回null。
      */
     private String createPathIfNotExist(String absPathRootSDDir) {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return null;
         }
         String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -642,10 +642,10 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 9 the settings page is opened with a package: URI. Older versions use the
         // InstalledAppDetails screen with the package passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -673,10 +673,10 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
     //上传图片
     private void uploadImgs(String orderNo) {
         // The loading state shown here is hidden on every path that ends the chain, in both
-        // callbacks here and in addCityPartner.
+        // callbacks here and in registerTechnician.
         showLoading();
 
-        // The order front photo, ID card, hand-held ID card must match addCityPartner, which reads
+        // The order front photo, ID card, hand-held ID card must match registerTechnician, which reads
         // the returned URLs by index 0, 1 and 2 into frontPhoto, idcardPhoto and personCardPhoto.
         List<String> imgUrls = new ArrayList<>();
         imgUrls.add(urlOne);
@@ -688,9 +688,9 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
                     protected void onSuccess(Call call, Response response, UpLoadImgResp obj) {
                         if (obj.getCode() == 200) {
                             // Fewer than three returned URLs stops the submission here, so
-                            // addCityPartner can always read index 2.
+                            // registerTechnician can always read index 2.
                             if (obj.getData().size() >= 3) {
-                                addCityPartner(obj.getData(), orderNo);
+                                registerTechnician(obj.getData(), orderNo);
                             } else {
                                 hideLoading();
                                 showToast("提交失败，请重试。");
@@ -709,7 +709,7 @@ public class TechRecruitmentActivity extends BaseActivity implements View.OnClic
                 }, imgUrls);
     }
 
-    private void addCityPartner(List<String> imgUrls, String orderNo) {
+    private void registerTechnician(List<String> imgUrls, String orderNo) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("age", binding.etAge.getText().toString().trim());
