@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         for (int i = 0; i < mTabs.length; i++) {
             if (mTabs[i] == view) {
-                setClinic(i);
+                setCurrentTab(i);
             }
         }
     }
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 切换到第 index 个标签
      */
-    public void setClinic(int index) {
+    public void setCurrentTab(int index) {
         binding.viewPager.setCurrentItem(index);
         initTab(index);
     }

@@ -73,12 +73,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      * The extra keys "server", "tech" and "serverTime" must match the ones read in initData. Both
      * beans go through putExtra as Serializable.
      */
-    public static void startActivity(Context mContext, ServerDetailResp.DataBean mBean, TechnicianListResp.DataBean mTech, long mServerTime) {
-        Intent intent = new Intent(mContext, OrderConfirmActivity.class);
-        intent.putExtra("server", mBean);
-        intent.putExtra("tech", mTech);
-        intent.putExtra("serverTime", mServerTime);
-        mContext.startActivity(intent);
+    public static void startActivity(Context context, ServerDetailResp.DataBean server, TechnicianListResp.DataBean tech, long serverTime) {
+        Intent intent = new Intent(context, OrderConfirmActivity.class);
+        intent.putExtra("server", server);
+        intent.putExtra("tech", tech);
+        intent.putExtra("serverTime", serverTime);
+        context.startActivity(intent);
     }
 
     @Override
@@ -283,35 +283,35 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onSuccess(Call call, Response response, AppointResp resp) {
                 if (resp.getCode() == 200) {
-                    AppointResp.DataBean mData = resp.getData();
+                    AppointResp.DataBean data = resp.getData();
                     // The order shown next is built locally. Fees come from the server response
                     // and the rest from the address, technician and service held here.
-                    OrderListResp.DataBean mOrder = new OrderListResp.DataBean();
-                    mOrder.setOrderId(mData.getOrderID());
-                    mOrder.setAddress(mAddress.getAddress());
-                    mOrder.setAddressId(mAddress.getId());
-                    mOrder.setTechnicianId(mTech.getId());
-                    mOrder.setTechnicianName(mTech.getName());
-                    mOrder.setAppointTime(mServerTime);
-                    mOrder.setItemId(mServer.getId());
-                    mOrder.setItemName(mServer.getName());
-                    mOrder.setItemQty(1);
-                    mOrder.setTripMode("2");
+                    OrderListResp.DataBean order = new OrderListResp.DataBean();
+                    order.setOrderId(data.getOrderID());
+                    order.setAddress(mAddress.getAddress());
+                    order.setAddressId(mAddress.getId());
+                    order.setTechnicianId(mTech.getId());
+                    order.setTechnicianName(mTech.getName());
+                    order.setAppointTime(mServerTime);
+                    order.setItemId(mServer.getId());
+                    order.setItemName(mServer.getName());
+                    order.setItemQty(1);
+                    order.setTripMode("2");
 
                     // The image is set only when the service has at least one item image, and then
                     // it is the first one.
                     if (mServer.getItemImgs() != null && (mServer.getItemImgs().size() > 0)) {
-                        mOrder.setItemImg(mServer.getItemImgs().get(0).getUrl());
+                        order.setItemImg(mServer.getItemImgs().get(0).getUrl());
                     }
-                    mOrder.setContactPersonName(mAddress.getName());
-                    mOrder.setPhoneNo(mAddress.getPhoneNo());
-                    mOrder.setTransportFee(mData.getTransportFee());
-                    mOrder.setItemFee(mData.getItemPrice());
-                    mOrder.setTotalFee(mData.getTotalFee());
+                    order.setContactPersonName(mAddress.getName());
+                    order.setPhoneNo(mAddress.getPhoneNo());
+                    order.setTransportFee(data.getTransportFee());
+                    order.setItemFee(data.getItemPrice());
+                    order.setTotalFee(data.getTotalFee());
                     // Status "1" and trip mode "2" are fixed values, the same trip mode sent in
                     // the request.
-                    mOrder.setStatus("1");
-                    OrderDetailActivity.startActivity(OrderConfirmActivity.this, mOrder);
+                    order.setStatus("1");
+                    OrderDetailActivity.startActivity(OrderConfirmActivity.this, order);
 
                 } else {
                     showToast("" + resp.getMsg());

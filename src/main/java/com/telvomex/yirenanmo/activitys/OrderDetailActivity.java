@@ -80,11 +80,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         binding.tvTechPhone.setText(TextUtils.isEmpty(mOrder.getTechPhoneNo()) ? PhoneUtils.phoneEncrypt(phoneNo) : PhoneUtils.phoneEncrypt(mOrder.getTechPhoneNo()));
         binding.tvUserName.setText(mOrder.getContactPersonName());
         binding.tvPhone.setText(mOrder.getPhoneNo());
-        DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The appoint time must be a decimal string of epoch milliseconds. Anything else makes
         // Long.valueOf throw. DateFormat.format accepts the resulting Number as milliseconds in
         // the device time zone.
-        binding.tvTime.setText(format1.format(Long.valueOf(mOrder.getAppointTime())));
+        binding.tvTime.setText(dateFormat.format(Long.valueOf(mOrder.getAppointTime())));
         binding.tvAddress.setText(mOrder.getAddress());
         binding.tvTechWay.setText("出租车");
         binding.tvCarFee.setText("¥" + mOrder.getTransportFee());
@@ -152,9 +152,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.lly_call_server_phone:
                 SPUtil.get(this, "kefu_qq", "");
-                String phoneNo1 = SPUtil.get(this, "kefu_tel", "");
+                String phoneNo = SPUtil.get(this, "kefu_tel", "");
                 // Uses the same fallback as the displayed phone, but dials the unmasked number.
-                String phone = TextUtils.isEmpty(mOrder.getTechPhoneNo()) ? phoneNo1 : mOrder.getTechPhoneNo();
+                String phone = TextUtils.isEmpty(mOrder.getTechPhoneNo()) ? phoneNo : mOrder.getTechPhoneNo();
                 Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phone));
                 startActivity(intent);
                 break;

@@ -2,6 +2,7 @@ package com.telvomex.yirenanmo.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +29,7 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void initBinding() {
         mViewPager = new ViewPager(this);
-        mViewPager.setBackgroundColor(0xFF000000);
+        mViewPager.setBackgroundColor(Color.BLACK);
         setContentView(mViewPager);
     }
 

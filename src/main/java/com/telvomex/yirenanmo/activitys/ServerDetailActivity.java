@@ -61,7 +61,7 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
      * replaced.
      */
     private ArrayList<ServerDetailResp.DataBean.ItemValuationsBean> mEvalDatas = new ArrayList<>();
-    private ServerDetailResp.DataBean mDatas;
+    private ServerDetailResp.DataBean mServer;
     private int serverId;
     /**
      * Mirrors the server's favourite state and changes only after the server confirms, so the next
@@ -83,16 +83,16 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
      * The technician may be null. The user must then pick one from the list before confirming. The
      * extra keys "id" and "tech" must match those read in initData.
      */
-    public static void startActivity(Context mContext, int id, TechnicianListResp.DataBean technician) {
-        Intent intent = new Intent(mContext, ServerDetailActivity.class);
+    public static void startActivity(Context context, int id, TechnicianListResp.DataBean technician) {
+        Intent intent = new Intent(context, ServerDetailActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("tech", technician);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
     protected void initBinding() {
-        binding = (ActivityServerDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_server_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_server_detail);
     }
 
     @Override
@@ -150,33 +150,33 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onSuccess(Call call, Response response, ServerDetailResp resp) {
                 if (resp.getCode() == 200) {
-                    mDatas = resp.getData();
-                    binding.tvName.setText(mDatas.getName());
-                    binding.tvPrice.setText("¥" + getValueOfNumStr(mDatas.getPrice() + ""));
-                    binding.tvServerTime.setText(mDatas.getServiceTime() + "分钟");
-                    binding.tvNum.setText("已售 " + mDatas.getOrderQty() + " 单");
-                    binding.tvVipPrice.setText("¥" + getValueOfNumStr(mDatas.getVipPrice() + ""));
-                    binding.tvDesc.setText(mDatas.getNotice());
+                    mServer = resp.getData();
+                    binding.tvName.setText(mServer.getName());
+                    binding.tvPrice.setText("¥" + getValueOfNumStr(mServer.getPrice() + ""));
+                    binding.tvServerTime.setText(mServer.getServiceTime() + "分钟");
+                    binding.tvNum.setText("已售 " + mServer.getOrderQty() + " 单");
+                    binding.tvVipPrice.setText("¥" + getValueOfNumStr(mServer.getVipPrice() + ""));
+                    binding.tvDesc.setText(mServer.getNotice());
                     // The total starts at the regular price, not the VIP price.
-                    binding.tvTotlePrice.setText("¥" + getValueOfNumStr(mDatas.getPrice() + ""));
+                    binding.tvTotlePrice.setText("¥" + getValueOfNumStr(mServer.getPrice() + ""));
 
-                    isCollect = mDatas.isCollect();
-                    if (mDatas.isCollect()) {
+                    isCollect = mServer.isCollect();
+                    if (mServer.isCollect()) {
                         binding.ivCollect.setImageResource(R.drawable.shoucang);
                     } else {
                         binding.ivCollect.setImageResource(R.drawable.shoucang_no);
                     }
                     // Old reviews are cleared first so a reload never duplicates entries.
                     mEvalDatas.clear();
-                    mEvalDatas.addAll(mDatas.getItemValuations());
+                    mEvalDatas.addAll(mServer.getItemValuations());
                     mAdapter.notifyDataSetChanged();
 
                     // Banner images keep the order the server sent.
-                    ArrayList<String> imgPags = new ArrayList<>();
-                    for (ServerDetailResp.DataBean.ItemImgsBean bean : mDatas.getItemImgs()) {
-                        imgPags.add(bean.getUrl());
+                    ArrayList<String> imgUrls = new ArrayList<>();
+                    for (ServerDetailResp.DataBean.ItemImgsBean bean : mServer.getItemImgs()) {
+                        imgUrls.add(bean.getUrl());
                     }
-                    binding.banner.setImages(imgPags)
+                    binding.banner.setImages(imgUrls)
                             .setImageLoader(new ImgBanner())
                             .setBannerStyle(1)//设置banner样式
                             .setBannerAnimation(Transformer.Default)//设置banner动画效果
@@ -238,7 +238,7 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
                         showToast("请选择预约时间");
                         return;
                     }
-                    OrderConfirmActivity.startActivity(this, mDatas, mTech, orderTime);
+                    OrderConfirmActivity.startActivity(this, mServer, mTech, orderTime);
                 } else {
                     LoginActivity.startActivity(this);
                 }
@@ -246,14 +246,14 @@ public class ServerDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_collect:
                 if (AppLoginUtil.hasLogin()) {
                     // Nothing to collect until the item has loaded.
-                    if (mDatas == null) {
+                    if (mServer == null) {
                         return;
                     }
                     // Sends 0 to remove the favourite and 1 to add it, based on the current state.
                     if (isCollect) {
-                        collect(mDatas.getId(), 0);
+                        collect(mServer.getId(), 0);
                     } else {
-                        collect(mDatas.getId(), 1);
+                        collect(mServer.getId(), 1);
                     }
                 } else {
                     LoginActivity.startActivity(this);

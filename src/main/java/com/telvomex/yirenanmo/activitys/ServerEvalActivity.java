@@ -46,7 +46,7 @@ public class ServerEvalActivity extends BaseActivity {
 
     @Override
     protected void initBinding() {
-        binding = (ActivityServerEvalBinding) DataBindingUtil.setContentView(this, R.layout.activity_server_eval);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_server_eval);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ServerEvalActivity extends BaseActivity {
                 .addSheet("电话：" + TEL, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + TEL));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + TEL));
                         startActivity(intent);
                         actionSheet.dismiss();
                     }

@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initBinding() {
-        binding= (ActivitySplashBinding) DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        binding= DataBindingUtil.setContentView(this, R.layout.activity_splash);
     }
 
     @Override

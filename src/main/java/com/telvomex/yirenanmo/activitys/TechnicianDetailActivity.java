@@ -213,15 +213,15 @@ public class TechnicianDetailActivity extends BaseActivity {
                     // given no adapter at all. split drops trailing empties ("a;b;" gives 2 items)
                     // but keeps inner ones ("a;;b" gives 3, one empty).
                     if (!TextUtils.isEmpty(mTechModel.getImgsIntroduction())) {
-                        String[] mImgDatas = mTechModel.getImgsIntroduction().split(";");
-                        mTechPhotoAdapter = new TechPhotoAdapter(TechnicianDetailActivity.this, mImgDatas);
+                        String[] imgDatas = mTechModel.getImgsIntroduction().split(";");
+                        mTechPhotoAdapter = new TechPhotoAdapter(TechnicianDetailActivity.this, imgDatas);
                         mTechPhotoAdapter.setOnItemClickListener(new TechPhotoAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClicked(TechPhotoAdapter adapter, int position) {
                                 // The viewer gets the same array as the adapter, so the clicked
                                 // position indexes the same photo.
                                 ArrayList<String> list = new ArrayList<>();
-                                list.addAll(Arrays.asList(mImgDatas));
+                                list.addAll(Arrays.asList(imgDatas));
                                 PhotoViewActivity.startActivity(TechnicianDetailActivity.this, list, position);
                             }
                         });
@@ -305,12 +305,12 @@ public class TechnicianDetailActivity extends BaseActivity {
      * Formats a numeric string to one decimal: "4" gives "4.0" and null gives "0.0". Unparseable
      * text gives "0", with no decimal.
      */
-    private String getValueOfNumStr(String afterv) {
+    private String getValueOfNumStr(String numStr) {
         try {
-            if (afterv == null) {
-                afterv = "0";
+            if (numStr == null) {
+                numStr = "0";
             }
-            float value = Float.parseFloat(afterv);
+            float value = Float.parseFloat(numStr);
             DecimalFormat df1 = new DecimalFormat("0.0");
             return df1.format(value);
         } catch (Exception e) {

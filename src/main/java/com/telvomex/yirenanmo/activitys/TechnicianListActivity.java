@@ -16,7 +16,6 @@ import com.telvomex.yirenanmo.network.LoadCallBack;
 import com.telvomex.yirenanmo.network.OkHttpManager;
 import com.telvomex.yirenanmo.utils.StatusBarUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -51,10 +50,9 @@ public class TechnicianListActivity extends BaseActivity {
         mTechListAdapter.setOnItemClickListener(new TechListAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClicked(TechListAdapter adapter, int position) {
-                // The choice is returned under "tech" with RESULT_OK. The Serializable cast
-                // selects the putExtra overload that getSerializableExtra can read back.
+                // The choice is returned under "tech" with RESULT_OK.
                 Intent intent = new Intent();
-                intent.putExtra("tech", (Serializable) mTechDatas.get(position));
+                intent.putExtra("tech", mTechDatas.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -53,12 +53,12 @@ public class VIPActivity extends BaseActivity {
         vipFeeAdapter = new VipFeeAdapter(this, feeDatas);
         vipFeeAdapter.setOnItemClickListener(new VipFeeAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClicked(VipFeeAdapter mVipFeeAdapter, int position) {
+            public void onItemClicked(VipFeeAdapter adapter, int position) {
                 // Remember the tapped package's id. The confirm button charges this id.
                 mFeeId = feeDatas.get(position).getId();
                 binding.tvTotleFee.setText("需支付" + feeDatas.get(position).getVipFee() + "元");
                 // Move the highlight to the tapped item so it matches the price text set above.
-                mVipFeeAdapter.setIndex(position);
+                adapter.setIndex(position);
             }
         });
         binding.rcvList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -139,17 +139,17 @@ public class VIPActivity extends BaseActivity {
             @Override
             protected void onSuccess(Call call, Response response, UserInfoResp resp) {
                 if (resp.getCode() == 200) {
-                    UserInfoResp.DataBean mData = resp.getData();
+                    UserInfoResp.DataBean data = resp.getData();
                     // WeChat-bound accounts show nickname and avatar. Others show the phone number
                     // and keep the current avatar.
-                    if (mData.isBindWX()){
-                        binding.tvPhone.setText(mData.getNickName());
-                        Glide.with(VIPActivity.this).load(mData.getAvatar()).into(binding.ivHeader);
+                    if (data.isBindWX()){
+                        binding.tvPhone.setText(data.getNickName());
+                        Glide.with(VIPActivity.this).load(data.getAvatar()).into(binding.ivHeader);
                     }else {
-                        binding.tvPhone.setText(mData.getPhoneNumber());
+                        binding.tvPhone.setText(data.getPhoneNumber());
                     }
                     // Only the exact string "0" shows 未开通. Any other value shows VIP.
-                    if (mData.getVipFlag().equals("0")) {
+                    if (data.getVipFlag().equals("0")) {
                         binding.tvState.setText("未开通");
                         binding.tvState.setTextColor(getResources().getColor(R.color.orange));
                     } else {

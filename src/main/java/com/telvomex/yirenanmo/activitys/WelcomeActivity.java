@@ -127,9 +127,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     private void getData() {
         // Adds one dot per image, so mainLinear's child count equals mImageList's size.
         // onPageSelected relies on this to index dots by page position.
-        for (int mDate : mPics) {
+        for (int picRes : mPics) {
             ImageView iv = new ImageView(this);
-            iv.setBackgroundResource(mDate);
+            iv.setBackgroundResource(picRes);
             mImageList.add(iv);
             //每一个小圆点
             View vPoint = new View(this);
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             LinearLayout.LayoutParams vParms = new LinearLayout.LayoutParams(15, 15);
             // Every dot except the first gets a 15 px left gap. This compares resource ids, so a
             // repeated drawable id would also lose its gap.
-            if (mDate != mPics[0]) {
+            if (picRes != mPics[0]) {
                 vParms.leftMargin = 15;
             }
             binding.mainLinear.addView(vPoint, vParms);
@@ -147,16 +147,16 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void getData(ArrayList<String> pics) {
-        for (String mDate : pics) {
+        for (String picUrl : pics) {
             ImageView iv = new ImageView(this);
-            Glide.with(this).load(mDate).into(iv);
+            Glide.with(this).load(picUrl).into(iv);
             mImageList.add(iv);
             //每一个小圆点
             View vPoint = new View(this);
             vPoint.setBackgroundResource(R.drawable.bg_welcome_circle);
             vPoint.setEnabled(false);
             LinearLayout.LayoutParams vParms = new LinearLayout.LayoutParams(15, 15);
-            if (mDate != pics.get(0)) {
+            if (picUrl != pics.get(0)) {
                 vParms.leftMargin = 15;
             }
             binding.mainLinear.addView(vPoint, vParms);
@@ -292,10 +292,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                     // "" + value stores a null tel or qq as the text "null".
                     SPUtil.put(WelcomeActivity.this, "kefu_tel", "" + resp.getData().getTel());
                     SPUtil.put(WelcomeActivity.this, "kefu_qq", "" + resp.getData().getQq());
-                    String str = resp.getData().getRemark();
                     // remark is a JSON string. A null remark gives a null model, so the bundled
                     // images are used instead.
-                    BaseConfigRemarkModel model = gson.fromJson(str, BaseConfigRemarkModel.class);
+                    BaseConfigRemarkModel model = gson.fromJson(resp.getData().getRemark(), BaseConfigRemarkModel.class);
                     if (model != null && model.getWelcome()!= null && model.getWelcome().size()>0){
                         getData(model.getWelcome());
                         initAdapter(model.getWelcome().size());

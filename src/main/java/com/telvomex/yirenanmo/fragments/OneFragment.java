@@ -161,7 +161,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.lly_technician_more:  //点击更多招聘
-                ((MainActivity) getActivity()).setClinic(1);
+                ((MainActivity) getActivity()).setCurrentTab(1);
                 break;
 
             case R.id.tv_location:

@@ -128,7 +128,7 @@ public class BrowseJobsTest extends BrowseCase {
             }
         }
         assertNull(nextStarted());
-        main.setClinic(3);
+        main.setCurrentTab(3);
         assertEquals(3, b.viewPager.getCurrentItem());
     }
 }

@@ -250,7 +250,7 @@ public class OrderJobsTest extends AppCase {
     /** MainActivity on its orders tab. */
     private static FragmentThreeBinding orders() {
         MainActivity m = launch(MainActivity.class, null);
-        m.setClinic(2);
+        m.setCurrentTab(2);
         for (Fragment f : m.getSupportFragmentManager().getFragments()) {
             if (f instanceof ThreeFragment) {
                 return DataBindingUtil.getBinding(f.getView());

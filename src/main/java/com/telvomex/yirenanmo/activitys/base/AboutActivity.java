@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity{
                 SPUtil.get(AboutActivity.this,"kefu_qq","");
                 // The number comes from preferences and defaults to an empty string, so the dialer
                 // opens with no number if nothing is stored.
-                String tel = (String) SPUtil.get(AboutActivity.this,"kefu_tel","");
+                String tel = SPUtil.get(AboutActivity.this,"kefu_tel","");
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call, so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+tel));

@@ -23,6 +23,7 @@ import com.telvomex.yirenanmo.utils.CountDownTimerUtil;
 import com.telvomex.yirenanmo.utils.SPUtil;
 import com.telvomex.yirenanmo.utils.StatusBarUtil;
 import com.telvomex.yirenanmo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.google.gson.Gson;
 
 import okhttp3.Call;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         binding.tvYszc.setOnClickListener(this);
 
         //审核状态为1时隐藏微信登录
-        String reviewState = (String) SPUtil.get(this, "review_state", "");
+        String reviewState = SPUtil.get(this, "review_state", "");
         // Only the exact value "1" hides WeChat login; a missing or other value shows it.
         // INVISIBLE keeps the button's layout space.
         if (!TextUtils.isEmpty(reviewState) && reviewState.equals("1")) {
@@ -237,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (WX_LOGIN_REQUEST_CODE == requestCode && RESULT_OK == resultCode) {
             // A missing errCode defaults to -1, so it is treated like a refused authorization.
             int errCode = data.getIntExtra("errCode", -1);
-            if (0 == errCode) {
+            if (BaseResp.ErrCode.ERR_OK == errCode) {
                 String code = data.getStringExtra("code");
                 wxLogin(code);
             } else {
@@ -257,7 +258,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // onSuccess and onEror are left empty because all handling happens in onResponse,
             // which branches on the code it receives.
             @Override
-            protected void onSuccess(Call call, Response response, WxLoginResp test) {
+            protected void onSuccess(Call call, Response response, WxLoginResp resp) {
 
             }
 
@@ -306,7 +307,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * because every int fits in a double.
      */
     private double getDrawableId(ImageView iv) {
-        int tag = (int) iv.getTag();
-        return tag;
+        return (int) iv.getTag();
     }
 }
